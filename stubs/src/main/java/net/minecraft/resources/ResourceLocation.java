@@ -1,0 +1,22 @@
+/* Stand-in for Minecraft 1.20.1 (not the game's code): a namespaced id. */
+package net.minecraft.resources;
+
+public record ResourceLocation(String namespace, String path) {
+    /** Parses "ns:path"; a bare path takes the minecraft namespace. */
+    public ResourceLocation(String id) {
+        this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
+    }
+
+    public String getNamespace() {
+        return namespace;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Minecraft 1.20.1 (not the game's code): an effect applied for a time. */
+package net.minecraft.world.effect;
+
+public record MobEffectInstance(MobEffect effect, int duration, int amplifier) {
+}

@@ -1,0 +1,8 @@
+/* Stand-in for Minecraft 1.20.1 (not the game's code): a ranged weapon item. */
+package net.minecraft.world.item;
+
+public class CrossbowItem extends Item {
+    public CrossbowItem(Properties properties) {
+        super(properties);
+    }
+}
