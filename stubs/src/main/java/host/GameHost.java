@@ -255,9 +255,13 @@ public final class GameHost {
         }
     }
 
-    /** The suggestions for a partly typed command line. */
-    public List<String> suggest(CommandSourceStack source, String partialLine) throws CommandSyntaxException {
-        return dispatcher.getCompletionSuggestions(partialLine, source).getList();
+    /** The suggestions for a partly typed command line; none when its words do not parse. */
+    public List<String> suggest(CommandSourceStack source, String partialLine) {
+        try {
+            return dispatcher.getCompletionSuggestions(partialLine, source).getList();
+        } catch (CommandSyntaxException e) {
+            return List.of();
+        }
     }
 
     /**
