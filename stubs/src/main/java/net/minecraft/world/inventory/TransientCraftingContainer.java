@@ -1,28 +1,10 @@
 /* Stand-in for Minecraft 1.20.1 (not the game's code): a crafting grid of width × height cells. */
 package net.minecraft.world.inventory;
 
-import net.minecraft.core.NonNullList;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.SimpleContainer;
 
-public class TransientCraftingContainer implements CraftingContainer {
-    private final NonNullList<ItemStack> items;
-
+public class TransientCraftingContainer extends SimpleContainer implements CraftingContainer {
     public TransientCraftingContainer(int width, int height) {
-        items = NonNullList.m_122780_(width * height, ItemStack.f_41583_);
-    }
-
-    @Override
-    public int m_6643_() {
-        return items.size();
-    }
-
-    @Override
-    public ItemStack m_8020_(int slot) {
-        return items.get(slot);
-    }
-
-    @Override
-    public void m_6836_(int slot, ItemStack stack) {
-        items.set(slot, stack);
+        super(width * height);
     }
 }
