@@ -33,7 +33,6 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.inventory.TransientCraftingContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
@@ -69,8 +68,8 @@ class HandlersTest {
         ItemStack sword = new ItemStack(Items.f_42383_);
         ItemStack alreadyStatted = statted(Items.f_42383_);
         ItemStack stick = new ItemStack(Items.STICK);
-        host.takeCraftResult(player, sword, new TransientCraftingContainer(3, 3));
-        host.takeCraftResult(player, stick, new TransientCraftingContainer(3, 3));
+        host.takeCraftResult(player, sword);
+        host.takeCraftResult(player, stick);
         player.m_150109_().m_6836_(2, alreadyStatted);
         player.m_150109_().m_6836_(5, sword);
 
@@ -203,8 +202,7 @@ class HandlersTest {
     }
 
     private static int tooltipYAfterPre(int y) {
-        RenderTooltipEvent.Pre pre = new RenderTooltipEvent.Pre(ItemStack.f_41583_, new GuiGraphics(), 0, y, 427, 240,
-                Minecraft.m_91087_().f_91062_, List.of());
+        RenderTooltipEvent.Pre pre = new RenderTooltipEvent.Pre(ItemStack.f_41583_, 0, y, 240);
         MinecraftForge.EVENT_BUS.post(pre);
         return pre.getY();
     }

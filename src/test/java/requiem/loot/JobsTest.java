@@ -82,7 +82,7 @@ class JobsTest {
     void craftedGearIsSwappedForAStattedCopyOnTheThirdTick() {
         ServerPlayer player = player();
         ItemStack sword = new ItemStack(Items.f_42383_);
-        host.takeCraftResult(player, sword, new TransientCraftingContainer(3, 3));
+        host.takeCraftResult(player, sword);
 
         host.tick();
         host.tick();

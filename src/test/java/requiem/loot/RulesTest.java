@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static requiem.loot.Fixtures.gem;
@@ -23,6 +22,8 @@ import host.GameHost;
 import net.minecraft.locale.Language;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.inventory.CraftingContainer;
+import net.minecraft.world.inventory.TransientCraftingContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraftforge.api.distmarker.Dist;
@@ -210,8 +211,8 @@ class RulesTest {
         assertTrue(recipe.matches(grid(gem(GemType.RUBY, 1, 1), ItemStack.f_41583_, gem(GemType.RUBY, 1, 1), gem(GemType.RUBY, 1, 1)), null));
     }
 
-    private static net.minecraft.world.inventory.CraftingContainer grid(ItemStack... stacks) {
-        var grid = new net.minecraft.world.inventory.TransientCraftingContainer(3, 3);
+    private static CraftingContainer grid(ItemStack... stacks) {
+        var grid = new TransientCraftingContainer(3, 3);
         for (int i = 0; i < stacks.length; i++) {
             grid.m_6836_(i, stacks[i]);
         }

@@ -45,7 +45,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FormattedText;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.inventory.tooltip.TooltipComponent;
@@ -69,7 +68,6 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 
 public final class GameHost {
-    public static final int SCREEN_WIDTH = 427;
     public static final int SCREEN_HEIGHT = 240;
     public static final int TOOLTIP_BACKGROUND = 0xF0100010;
     public static final int TOOLTIP_BORDER = 0x505000FF;
@@ -217,7 +215,7 @@ public final class GameHost {
             if (recipe instanceof CraftingRecipe crafting && crafting.matches(grid, player.m_9236_())) {
                 ItemStack result = crafting.assemble(grid, RegistryAccess.EMPTY);
                 NonNullList<ItemStack> remaining = crafting.getRemainingItems(grid);
-                takeCraftResult(player, result, grid);
+                takeCraftResult(player, result);
                 for (int i = 0; i < grid.m_6643_(); i++) {
                     ItemStack cell = grid.m_8020_(i);
                     if (!cell.m_41619_()) {
@@ -234,9 +232,9 @@ public final class GameHost {
     }
 
     /** The player takes a crafted result (of any recipe, the game's own too) onto the cursor. */
-    public void takeCraftResult(Player player, ItemStack result, Container grid) {
+    public void takeCraftResult(Player player, ItemStack result) {
         player.f_36096_.m_142503_(result);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(player, result, grid));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(player, result));
     }
 
     /** One server tick: START, then END. */
@@ -272,15 +270,14 @@ public final class GameHost {
     public GuiGraphics showTooltip(ItemStack stack, int x, int y) {
         List<Either<FormattedText, TooltipComponent>> elements = new ArrayList<>();
         elements.add(Either.left(stack.m_41720_().m_41466_()));
-        MinecraftForge.EVENT_BUS.post(new RenderTooltipEvent.GatherComponents(stack, SCREEN_WIDTH, SCREEN_HEIGHT, elements));
+        MinecraftForge.EVENT_BUS.post(new RenderTooltipEvent.GatherComponents(stack, elements));
         List<ClientTooltipComponent> components = elements.stream().map(this::renderer).toList();
 
         Font font = Minecraft.m_91087_().f_91062_;
         GuiGraphics graphics = new GuiGraphics();
-        RenderTooltipEvent.Color color = new RenderTooltipEvent.Color(stack, graphics, x, y, font, TOOLTIP_BACKGROUND,
-                TOOLTIP_BORDER, TOOLTIP_BORDER, components);
+        RenderTooltipEvent.Color color = new RenderTooltipEvent.Color(stack, x, y, TOOLTIP_BACKGROUND, TOOLTIP_BORDER, TOOLTIP_BORDER);
         MinecraftForge.EVENT_BUS.post(color);
-        RenderTooltipEvent.Pre pre = new RenderTooltipEvent.Pre(stack, graphics, x, y, SCREEN_WIDTH, SCREEN_HEIGHT, font, components);
+        RenderTooltipEvent.Pre pre = new RenderTooltipEvent.Pre(stack, x, y, SCREEN_HEIGHT);
         if (MinecraftForge.EVENT_BUS.post(pre)) {
             return graphics;
         }

@@ -64,10 +64,6 @@ public class GuiGraphics {
         return pose.last().transformPosition(x, y, 0.0F, new Vector3f());
     }
 
-    public List<Text> texts() {
-        return texts;
-    }
-
     public List<Fill> fills() {
         return fills;
     }

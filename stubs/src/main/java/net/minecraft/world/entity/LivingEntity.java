@@ -56,7 +56,7 @@ public class LivingEntity extends Entity {
         ItemStack old = m_6844_(slot);
         equipment.put(slot, stack);
         if (old != stack) {
-            MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, slot, old, stack));
+            MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this));
         }
     }
 

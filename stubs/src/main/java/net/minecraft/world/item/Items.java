@@ -14,7 +14,6 @@ public final class Items {
     public static final Item STICK = add("stick", new Item(new Item.Properties()));
     /** IRON_SWORD: +5 attack damage, -2.4 attack speed. */
     public static final Item f_42383_ = add("iron_sword", new SwordItem(5.0D, -2.4D, new Item.Properties().durability(250)));
-    public static final Item IRON_AXE = add("iron_axe", new AxeItem(8.0D, -3.1D, new Item.Properties().durability(250)));
     /** BOW */
     public static final Item f_42411_ = add("bow", new BowItem(new Item.Properties().durability(384)));
     public static final Item CROSSBOW = add("crossbow", new CrossbowItem(new Item.Properties().durability(465)));

@@ -4,5 +4,4 @@ package net.minecraft.world.item.crafting;
 import net.minecraft.world.inventory.CraftingContainer;
 
 public interface CraftingRecipe extends Recipe<CraftingContainer> {
-    CraftingBookCategory category();
 }

@@ -1,23 +1,10 @@
-/* Stand-in for Minecraft 1.20.1 (not the game's code): a crafting recipe written in code. */
+/* Stand-in for Minecraft 1.20.1 (not the game's code): a crafting recipe written in code, read from a
+ * data file that names only its type and book category. */
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.resources.ResourceLocation;
 
 public abstract class CustomRecipe implements CraftingRecipe {
-    private final ResourceLocation id;
-    private final CraftingBookCategory category;
-
     protected CustomRecipe(ResourceLocation id, CraftingBookCategory category) {
-        this.id = id;
-        this.category = category;
-    }
-
-    public ResourceLocation getId() {
-        return id;
-    }
-
-    @Override
-    public CraftingBookCategory category() {
-        return category;
     }
 }

@@ -5,9 +5,8 @@ import java.util.Map;
 
 public final class Enchantments {
     public static final Enchantment SHARPNESS = new Enchantment("sharpness");
-    public static final Enchantment UNBREAKING = new Enchantment("unbreaking");
 
-    static final Map<String, Enchantment> BY_ID = Map.of("minecraft:sharpness", SHARPNESS, "minecraft:unbreaking", UNBREAKING);
+    static final Map<String, Enchantment> BY_ID = Map.of("minecraft:sharpness", SHARPNESS);
 
     private Enchantments() {
     }

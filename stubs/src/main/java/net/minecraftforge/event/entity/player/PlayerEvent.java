@@ -1,7 +1,6 @@
 /* Stand-in for Forge 47 (not its code): an event about a player. */
 package net.minecraftforge.event.entity.player;
 
-import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -19,20 +18,14 @@ public class PlayerEvent extends LivingEvent {
     /** The player takes a crafted result. */
     public static class ItemCraftedEvent extends PlayerEvent {
         private final ItemStack crafting;
-        private final Container craftMatrix;
 
-        public ItemCraftedEvent(Player player, ItemStack crafting, Container craftMatrix) {
+        public ItemCraftedEvent(Player player, ItemStack crafting) {
             super(player);
             this.crafting = crafting;
-            this.craftMatrix = craftMatrix;
         }
 
         public ItemStack getCrafting() {
             return crafting;
-        }
-
-        public Container getInventory() {
-            return craftMatrix;
         }
     }
 }

@@ -20,10 +20,6 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public AttributeModifier getModifier(UUID id) {
-        return modifiers.get(id);
-    }
-
     /** removeModifier */
     public void m_22120_(UUID id) {
         modifiers.remove(id);
