@@ -65,6 +65,7 @@ import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.IForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
 
 public final class GameHost {
@@ -150,7 +151,7 @@ public final class GameHost {
         for (JsonElement entry : global.getAsJsonArray("entries")) {
             ResourceLocation name = new ResourceLocation(entry.getAsString());
             lootModifiers.add(read(root.resolve("data/" + name.getNamespace() + "/loot_modifiers/" + name.getPath() + ".json"), json -> {
-                Codec<? extends IGlobalLootModifier> codec = ForgeRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS.getValue(type(json));
+                Codec<? extends IGlobalLootModifier> codec = registered(ForgeRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS, json);
                 return codec.parse(json);
             }));
         }
@@ -158,7 +159,7 @@ public final class GameHost {
             for (Path file : files.sorted().toList()) {
                 String name = file.getFileName().toString().replace(".json", "");
                 recipes.add(read(file, json -> {
-                    RecipeSerializer<?> serializer = ForgeRegistries.RECIPE_SERIALIZERS.getValue(type(json));
+                    RecipeSerializer<?> serializer = registered(ForgeRegistries.RECIPE_SERIALIZERS, json);
                     return serializer.fromJson(new ResourceLocation(modId, name), json);
                 }));
             }
@@ -166,17 +167,19 @@ public final class GameHost {
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
     }
 
-    private static ResourceLocation type(JsonObject json) {
-        return new ResourceLocation(json.get("type").getAsString());
+    /** What the registry holds under the file's "type"; an unknown type fails. */
+    private static <V> V registered(IForgeRegistry<V> registry, JsonObject json) {
+        ResourceLocation type = new ResourceLocation(json.get("type").getAsString());
+        V value = registry.getValue(type);
+        if (value == null) {
+            throw new IllegalArgumentException("nothing registered under type " + type);
+        }
+        return value;
     }
 
     private <T> T read(Path file, Function<JsonObject, T> decoder) {
         try (Reader reader = Files.newBufferedReader(file)) {
-            T value = decoder.apply(JsonParser.parseReader(reader).getAsJsonObject());
-            if (value == null) {
-                throw new IllegalArgumentException("nothing registered under its type");
-            }
-            return value;
+            return decoder.apply(JsonParser.parseReader(reader).getAsJsonObject());
         } catch (IOException | RuntimeException e) {
             throw new IllegalStateException("Cannot load " + root.relativize(file) + ": " + e.getMessage(), e);
         }
