@@ -2,8 +2,10 @@ package requiem.loot;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -22,7 +24,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "requiem")
 public final class CraftingStatsHandler {
 
-    private record Pending(Player player, Item originalItem, ItemStack replacement, int ticksRemaining) {
+    private record Pending(Player player, Item originalItem, CompoundTag originalTag, ItemStack replacement, int ticksRemaining) {
     }
 
     private static final ConcurrentLinkedQueue<Pending> PENDING = new ConcurrentLinkedQueue<>();
@@ -48,13 +50,13 @@ public final class CraftingStatsHandler {
         ItemStatsComponent stats = LootGenerator.generate(slot, rarity, random);
 
         // Stats go onto statted, which is queued as the replacement. crafted is used only for its
-        // item type.
+        // item type and a copy of its tag.
         ItemStack statted = crafted.m_41777_();
         stats.writeTo(statted);
 
         // The swap is deferred. Starting at 2, the entry counts down to 1, then 0, and is applied
         // on the third END tick after queuing.
-        PENDING.add(new Pending(event.getEntity(), crafted.m_41720_(), statted, 2));
+        PENDING.add(new Pending(event.getEntity(), crafted.m_41720_(), crafted.m_41777_().m_41783_(), statted, 2));
     }
 
     @SubscribeEvent
@@ -69,22 +71,22 @@ public final class CraftingStatsHandler {
         List<Pending> stillWaiting = new ArrayList<>();
         for (Pending pending : PENDING) {
             if (pending.ticksRemaining() > 0) {
-                stillWaiting.add(new Pending(pending.player(), pending.originalItem(), pending.replacement(), pending.ticksRemaining() - 1));
+                stillWaiting.add(new Pending(pending.player(), pending.originalItem(), pending.originalTag(), pending.replacement(), pending.ticksRemaining() - 1));
                 continue;
             }
 
-            replaceActualStack(pending.player(), pending.originalItem(), pending.replacement());
+            replaceActualStack(pending.player(), pending.originalItem(), pending.originalTag(), pending.replacement());
         }
 
         PENDING.clear();
         PENDING.addAll(stillWaiting);
     }
 
-    private static void replaceActualStack(Player player, Item originalItem, ItemStack replacement) {
+    private static void replaceActualStack(Player player, Item originalItem, CompoundTag originalTag, ItemStack replacement) {
         // The carried stack is checked first, then inventory slots in index order. Only the first
         // match is replaced.
         ItemStack carried = player.f_36096_.m_142621_();
-        if (matches(carried, originalItem)) {
+        if (matches(carried, originalItem, originalTag)) {
             player.f_36096_.m_142503_(replacement);
             return;
         }
@@ -92,7 +94,7 @@ public final class CraftingStatsHandler {
         Inventory inventory = player.m_150109_();
         for (int i = 0; i < inventory.m_6643_(); i++) {
             ItemStack slotStack = inventory.m_8020_(i);
-            if (matches(slotStack, originalItem)) {
+            if (matches(slotStack, originalItem, originalTag)) {
                 inventory.m_6836_(i, replacement);
                 return;
             }
@@ -100,12 +102,14 @@ public final class CraftingStatsHandler {
     }
 
     /**
-     * Matching uses only the item and the absence of stats, so the first unstatted stack of that
-     * item is the one replaced.
+     * Matching uses the item, the tag it was crafted with and the absence of stats, so the first
+     * unstatted stack of that item still as crafted is the one replaced, and an older one with
+     * enchantments or wear is left alone.
      */
-    private static boolean matches(ItemStack stack, Item originalItem) {
+    private static boolean matches(ItemStack stack, Item originalItem, CompoundTag originalTag) {
         return !stack.m_41619_()
                 && stack.m_41720_() == originalItem
+                && Objects.equals(stack.m_41783_(), originalTag)
                 && ItemStatsComponent.readFrom(stack) == null;
     }
 

@@ -68,8 +68,12 @@ class HandlersTest {
         ItemStack sword = new ItemStack(Items.f_42383_);
         ItemStack alreadyStatted = statted(Items.f_42383_);
         ItemStack stick = new ItemStack(Items.STICK);
+        ItemStack older = new ItemStack(Items.f_42383_);
+        older.setDamageValue(40);
+        EnchantmentHelper.setEnchantments(Map.of(Enchantments.SHARPNESS, 2), older);
         host.takeCraftResult(player, sword);
         host.takeCraftResult(player, stick);
+        player.m_150109_().m_6836_(1, older);
         player.m_150109_().m_6836_(2, alreadyStatted);
         player.m_150109_().m_6836_(5, sword);
 
@@ -79,6 +83,8 @@ class HandlersTest {
 
         assertSame(stick, player.f_36096_.m_142621_());
         assertNull(ItemStatsComponent.readFrom(stick));
+        assertSame(older, player.m_150109_().m_8020_(1));
+        assertNull(ItemStatsComponent.readFrom(older));
         assertSame(alreadyStatted, player.m_150109_().m_8020_(2));
         assertNotNull(ItemStatsComponent.readFrom(player.m_150109_().m_8020_(5)));
     }

@@ -72,6 +72,16 @@ public class CompoundTag implements Tag {
     }
 
     @Override
+    public boolean equals(Object other) {
+        return other instanceof CompoundTag tag && values.equals(tag.values);
+    }
+
+    @Override
+    public int hashCode() {
+        return values.hashCode();
+    }
+
+    @Override
     public String toString() {
         return values.toString();
     }

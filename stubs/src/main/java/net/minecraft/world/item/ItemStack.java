@@ -1,4 +1,5 @@
-/* Stand-in for Minecraft 1.20.1 (not the game's code): an item, a count, a tag and damage taken. */
+/* Stand-in for Minecraft 1.20.1 (not the game's code): an item, a count and a tag, which
+ * keeps the damage taken as the game does. */
 package net.minecraft.world.item;
 
 import com.google.common.collect.Multimap;
@@ -15,7 +16,6 @@ public final class ItemStack {
     private final Item item;
     private int count;
     private CompoundTag tag;
-    private int damage;
 
     public ItemStack(Item item) {
         this(item, 1);
@@ -62,7 +62,6 @@ public final class ItemStack {
     public ItemStack m_41777_() {
         ItemStack copy = new ItemStack(item, count);
         copy.tag = tag == null ? null : tag.copy();
-        copy.damage = damage;
         return copy;
     }
 
@@ -88,11 +87,11 @@ public final class ItemStack {
 
     /** getDamageValue */
     public int m_41773_() {
-        return damage;
+        return tag == null ? 0 : tag.m_128451_("Damage");
     }
 
     public void setDamageValue(int damage) {
-        this.damage = damage;
+        m_41784_().m_128405_("Damage", damage);
     }
 
     @Override
