@@ -161,7 +161,8 @@ public final class StatApplicationHandler {
 
     /**
      * Affix values are percents. A total of 15 becomes 0.15 MULTIPLY_TOTAL, which scales the final
-     * value by 1.15. Zero or negative sums add nothing.
+     * value by 1.15; knockback resistance, whose base is 0, takes 0.15 as ADDITION instead. Zero or
+     * negative sums add nothing.
      */
     private static void applyPercentModifier(LivingEntity entity, Attribute attr,
                                              UUID uuid, String affixId) {
@@ -172,7 +173,9 @@ public final class StatApplicationHandler {
         if (total > 0) {
             inst.m_22118_(new AttributeModifier(
                     uuid, "requiem:" + affixId, total / 100.0,
-                    AttributeModifier.Operation.MULTIPLY_TOTAL));
+                    attr == Attributes.f_22278_
+                            ? AttributeModifier.Operation.ADDITION
+                            : AttributeModifier.Operation.MULTIPLY_TOTAL));
         }
     }
 
@@ -240,7 +243,7 @@ public final class StatApplicationHandler {
 
         // Lifesteal from final damage
         double lifesteal = StatAggregator.sum(attacker, "melee_lifesteal");
-        if (lifesteal > 0) {
+        if (!ranged && lifesteal > 0) {
             // Lifesteal uses the amount after flat damage but before victim resistances: 20 damage
             // at 5 heals 1.
             attacker.m_5634_((float) (damage * (lifesteal / 100.0)));

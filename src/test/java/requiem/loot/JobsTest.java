@@ -142,7 +142,7 @@ class JobsTest {
     void equipmentChangeAppliesPassiveStats() {
         ServerPlayer player = player();
         player.setItemSlot(EquipmentSlot.FEET, statted(Items.f_42471_,
-                new RolledAffix("max_health", 5, 4.0), new RolledAffix("move_speed", 5, 10.0)));
+                new RolledAffix("max_health", 5, 4.0), new RolledAffix("move_speed", 5, 10.0), new RolledAffix("knockback_resistance", 5, 10.0)));
         player.setItemSlot(EquipmentSlot.CHEST, statted(Items.f_42469_, 5, 0, 1.0, 1.0, new RolledAffix("max_health", 5, 6.0)));
         player.setItemSlot(EquipmentSlot.MAINHAND, statted(Items.f_42383_, 1, 0, 1.0, 0.8));
 
@@ -150,6 +150,7 @@ class JobsTest {
         assertEquals(0.11, player.m_21051_(Attributes.f_22279_).getValue(), 1e-9);
         assertEquals(3.2, player.m_21051_(Attributes.f_22283_).getValue(), 1e-9);
         assertEquals(LevelCurve.armorBonus(5), player.m_21051_(Attributes.f_22284_).getValue(), 1e-9);
+        assertEquals(0.1, player.m_21051_(Attributes.f_22278_).getValue(), 1e-9);
     }
 
     @Test
@@ -167,6 +168,8 @@ class JobsTest {
         assertEquals(80.0F, victim.getHealth(), 1e-4);
         assertEquals(12.0F, attacker.getHealth(), 1e-4);
         assertEquals(0, victim.getRemainingFireTicks());
+        victim.hurt(new DamageSource(DamageTypes.ARROW, attacker), 10.0F);
+        assertEquals(12.0F, attacker.getHealth(), 1e-4);
 
         ServerPlayer wearer = player();
         wearer.setItemSlot(EquipmentSlot.CHEST, statted(Items.f_42469_, new RolledAffix("fire_resistance", 5, 40.0)));
