@@ -4,6 +4,7 @@ import com.google.common.collect.Multimap;
 import com.mojang.datafixers.util.Either;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.minecraft.ChatFormatting;
@@ -159,7 +160,7 @@ public final class TooltipHandler {
                 // The key comes from the lowercased enum name, so a type ABC maps to
                 // "item.requiem.gem_abc".
                 line = Component.m_237115_(
-                        "item.requiem.gem_" + gem.type().name().toLowerCase()
+                        "item.requiem.gem_" + gem.type().name().toLowerCase(Locale.ROOT)
                 ).m_130946_(" [Lv" + gem.level() + "]")
                         .m_130940_(ChatFormatting.AQUA);
             } else {
