@@ -20,7 +20,7 @@ public final class GemSocketingHandler {
     private GemSocketingHandler() {}
 
     @SubscribeEvent
-    public static void onRightClickEmptyAir(PlayerInteractEvent.RightClickItem event) {
+    public static void onRightClickItem(PlayerInteractEvent.RightClickItem event) {
         // Only main-hand clicks continue. Handling both hands would let a single click socket
         // twice.
         if (event.getLevel().m_5776_() || event.getHand() != InteractionHand.MAIN_HAND) {

@@ -87,7 +87,7 @@ public final class TooltipHandler {
         ));
 
         // ArmorItem also counts here, so armor shows level and XP lines.
-        if (isLevelableWeapon(stack)) {
+        if (isLevelable(stack)) {
             // The XP line shows current XP against the value returned for the current level.
             long xpForNext = LevelCurve.xpRequiredForLevel(stats.level());
 
@@ -304,7 +304,7 @@ public final class TooltipHandler {
         return String.format("%.1f", value);
     }
 
-    private static boolean isLevelableWeapon(ItemStack stack) {
+    private static boolean isLevelable(ItemStack stack) {
         return stack.m_41720_() instanceof SwordItem
                 || stack.m_41720_() instanceof AxeItem
                 || stack.m_41720_() instanceof BowItem
