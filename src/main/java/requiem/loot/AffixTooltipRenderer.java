@@ -12,8 +12,8 @@ import net.minecraft.network.chat.Component;
  *
  * For each affix:
  * - Left group starts at x: "<Name> <Value>" (e.g. "Dommages melee +34%")
- * - Right group starts {@link TooltipColumnWidth#get(Font)} + 8 pixels later,
- * colored by tier bracket: T1 dark red, the other tiers use {@link Rarity} colors.
+ * - Right group starts {@link TooltipColumnWidth#get(Font)} + {@link TooltipColumnWidth#GAP_PX}
+ * pixels later, colored by tier bracket: T1 dark red, the other tiers use {@link Rarity} colors.
  */
 public final class AffixTooltipRenderer implements ClientTooltipComponent {
 
@@ -23,8 +23,8 @@ public final class AffixTooltipRenderer implements ClientTooltipComponent {
     /** Height of one affix row in pixels. */
     private static final int LINE_HEIGHT = 10;
 
-    /** T1 bracket color. */
-    private static final int T1_COLOR = 0xFF6B0F0F;
+    /** T1 bracket color, also the name color of a god roll. */
+    static final int T1_COLOR = 0xFF6B0F0F;
 
     private final List<RolledAffix> affixes;
 
@@ -41,8 +41,8 @@ public final class AffixTooltipRenderer implements ClientTooltipComponent {
     @Override
     public int m_142069_(Font font) {
         // Only the bracket text is measured here. The left text relies on the shared column width
-        // plus the 8 px gap. This offset must match the one in the draw method.
-        int tierColumnX = TooltipColumnWidth.get(font) + 8;
+        // plus the gap. This offset must match the one in the draw method.
+        int tierColumnX = TooltipColumnWidth.get(font) + TooltipColumnWidth.GAP_PX;
         int widestBracket = 0;
         for (RolledAffix affix : affixes) {
             widestBracket = Math.max(widestBracket, Math.round(font.m_92895_(affix.tierBracket()) * SCALE));
@@ -53,7 +53,7 @@ public final class AffixTooltipRenderer implements ClientTooltipComponent {
     @Override
     public void m_183452_(Font font, int x, int y, GuiGraphics guiGraphics) {
         // Same column offset as the width calculation, now relative to x.
-        int tierColumnX = x + TooltipColumnWidth.get(font) + 8;
+        int tierColumnX = x + TooltipColumnWidth.get(font) + TooltipColumnWidth.GAP_PX;
         int scaledLineHeight = Math.round(LINE_HEIGHT * SCALE);
 
         for (int i = 0; i < affixes.size(); i++) {

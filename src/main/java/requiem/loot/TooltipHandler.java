@@ -65,10 +65,9 @@ public final class TooltipHandler {
         MutableComponent generatedNameLine;
         if (isGodRoll) {
 
-            // A god roll replaces the rarity color with this fixed value.
-            int godRollColor = -9761009;
+            // A god roll replaces the rarity color with the fixed T1 color.
             generatedNameLine = Component.m_237115_(stats.nameSeed().translationKey())
-                    .m_130938_(style -> style.m_178520_(godRollColor));
+                    .m_130938_(style -> style.m_178520_(AffixTooltipRenderer.T1_COLOR));
         } else {
             // The mask keeps only the low 24 bits of the rarity color.
             generatedNameLine = Component.m_237115_(stats.nameSeed().translationKey())
