@@ -46,7 +46,7 @@ public final class GradientLine {
     private static void drawFadeSegment(GuiGraphics guiGraphics, int startX, int y, int length, int baseRgb, boolean fadeOut) {
         for (int i = 0; i < length; i++) {
             // Spans the full alpha range from the first to the last px of the segment.
-            float t = length <= 1 ? 0.0f : (float) i / (float) (length - 1);
+            float t = length <= 1 ? 0.0f : (float) i / (length - 1);
             float alphaF = fadeOut ? (1.0f - t) : t;
             int alpha = Math.round(alphaF * 255.0f);
             int color = (alpha << 24) | baseRgb;

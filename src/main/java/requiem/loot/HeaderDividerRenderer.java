@@ -43,7 +43,7 @@ public final class HeaderDividerRenderer implements ClientTooltipComponent {
         GradientText.draw(guiGraphics, font, label, x, textY, GradientText.TOP_COLOR, GradientText.BOTTOM_COLOR, 1.0f);
 
         // Rule runs from just after the label to the right edge, fading out at its end.
-        int labelWidth = Math.round(font.m_92895_(label) * 1.0f);
+        int labelWidth = font.m_92895_(label);
         // For example, fullWidthPx 100 with a 60 px label starts the rule at x + 66, making it 34
         // px long.
         int lineStartX = x + labelWidth + GAP_AFTER_LABEL_PX;

@@ -40,7 +40,7 @@ public final class ItemPortraitRenderer implements ClientTooltipComponent {
     @Override
     public int m_142103_() {
         // Three text lines, one TEXT_LINE_HEIGHT apart.
-        int textBlockHeight = Math.round(TEXT_LINE_HEIGHT * 3.0f);
+        int textBlockHeight = TEXT_LINE_HEIGHT * 3;
         // The text block, 33 px, is taller than the 28 px frame, so the text sets the row height.
         return Math.max(frameSize(), textBlockHeight);
     }

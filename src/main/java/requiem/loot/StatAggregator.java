@@ -1,5 +1,8 @@
 package requiem.loot;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ArmorItem;
@@ -50,8 +53,8 @@ public final class StatAggregator {
         return total;
     }
 
-    private static java.util.List<ItemStack> relevantStacks(LivingEntity entity) {
-        java.util.List<ItemStack> stacks = new java.util.ArrayList<>();
+    private static List<ItemStack> relevantStacks(LivingEntity entity) {
+        List<ItemStack> stacks = new ArrayList<>();
         // Hands are added here because the loop below keeps only armor-type slots.
         stacks.add(entity.m_21205_());
         stacks.add(entity.m_21206_());

@@ -214,7 +214,7 @@ public final class StatApplicationHandler {
         // The percent bonus sums rolls on every equipped item, and only the weapon adds level
         // scaling. Example: 20 + 10 gives ×1.3.
         if (weaponStats != null) {
-            pctBonus += requiem.loot.LevelCurve.damageBonusPercent(weaponStats.level());
+            pctBonus += LevelCurve.damageBonusPercent(weaponStats.level());
         }
         damage *= 1.0f + (float) (pctBonus / 100.0);
 

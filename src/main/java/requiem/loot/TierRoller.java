@@ -31,9 +31,9 @@ public final class TierRoller {
         for (int i = 0; i < WEIGHTS_T9_TO_T1.length; i++) {
             cumulative += WEIGHTS_T9_TO_T1[i];
             if (roll < cumulative) {
-                int tierFromT9 = i;             // 0 = T9, 8 = T1
-                // Index 0 maps to tier 9, so the table must keep exactly nine entries.
-                return 9 - tierFromT9;
+                // Index 0 maps to tier 9 and index 8 to tier 1, so the table must keep exactly nine
+                // entries.
+                return 9 - i;
             }
         }
         return 9; // unreachable

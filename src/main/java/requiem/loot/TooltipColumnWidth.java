@@ -44,7 +44,7 @@ public final class TooltipColumnWidth {
     }
 
     public static int getNameBlockWidth() {
-        return Math.round(NAME_BLOCK_TEXT_WIDTH_PX);
+        return NAME_BLOCK_TEXT_WIDTH_PX;
     }
 
     public static int getNameBlockRawTextBudget() {

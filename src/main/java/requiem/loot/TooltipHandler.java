@@ -130,7 +130,7 @@ public final class TooltipHandler {
         }
 
         // Last section, so the returned index is not needed.
-        insertAt = addEnchantmentsAndDurabilityLines(elements, insertAt, stack);
+        addEnchantmentsAndDurabilityLines(elements, insertAt, stack);
     }
 
     /**
