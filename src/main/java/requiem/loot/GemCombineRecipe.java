@@ -17,7 +17,7 @@ import net.minecraft.world.level.Level;
  * Custom crafting recipe that upgrades three gems of the same type and level
  * into one gem of the next level.
  *
- * Example: 3x Sombre T1 → 1x Sombre T2. The gems may sit in any cells of the
+ * Example: 3x Ruby T1 → 1x Ruby T2. The gems may sit in any cells of the
  * grid, but every non-empty cell must hold a gem of the same type and level.
  * The output level is derived directly from the matched input gem's level,
  * so this recipe never needs to enumerate every level at registration time.
